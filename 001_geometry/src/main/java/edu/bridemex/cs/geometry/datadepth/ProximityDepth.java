@@ -151,7 +151,7 @@ public class ProximityDepth extends DepthMeasure
     if(value.startsWith("beta"))
     {
       pgClass = PGBeta.class;
-      String [] parts = value.split(":");
+      String [] parts = value.split("[:=]");
       if(parts.length < 2)
         betaValue = 1.0;
       else

@@ -68,7 +68,7 @@ public class DGNCloud extends DataGenNode
     else
       gen = new NormalGenerator();
     
-    gen.fill(data);
+    gen.fill(data, seed, null);
   }
 
   @Override

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 
 import javax.vecmath.GMatrix;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -129,9 +132,38 @@ public abstract class DataGenNode
    */
   public static DataGenNode queryForNode(String nodeEntityName)
   {
-    // Only "cloud" is recognised. Every other name yields null.
+    // "cloud", "group" and "transform" are recognised. Every other name yields null.
     if("cloud".equals(nodeEntityName))
       return new DGNCloud();
+    if("group".equals(nodeEntityName))
+      return new DGNGroup();
+    if("transform".equals(nodeEntityName))
+      return new DGNTransform();
     return null;
+  }
+  
+  
+  
+  /**
+   * Builds the tree from the XML file args[0], whose root element names the root node, and
+   * prints the rows it generates, one per line with values separated by spaces.
+   */
+  public static void main(String[] args) throws Exception
+  {
+    Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      .parse(args[0]).getDocumentElement();
+    DataGenNode node = queryForNode(root.getNodeName());
+    node.build(root);
+    node.processChildren();
+    
+    double row [] = new double[node.data.getNumCol()];
+    for(int i=0; i<node.data.getNumRow(); i++)
+    {
+      node.data.getRow(i, row);
+      StringBuilder line = new StringBuilder();
+      for(double value : row)
+        line.append(line.length() > 0 ? " " : "").append(value);
+      System.out.println(line);
+    }
   }
 }
