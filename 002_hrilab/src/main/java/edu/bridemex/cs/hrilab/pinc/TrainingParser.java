@@ -465,12 +465,12 @@ public class TrainingParser extends MinkParser {
         // "glue" remains when input is null or the action is not an arc.
         String retval = "glue";
         switch (Action.fromString(label)) {
-            case LEFTARC:
+            case RIGHTARC:
                 if (trainingInput != null) {
                     retval = trainingInput.getLabelOfHead(peek().getPosition());
                 }
                 break;
-            case RIGHTARC:
+            case LEFTARC:
                 if (trainingInput != null) {
                     retval = peek().getLabelOfHead(trainingInput.getPosition());
                 }
