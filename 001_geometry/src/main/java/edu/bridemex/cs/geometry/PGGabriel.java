@@ -40,9 +40,9 @@ public class PGGabriel extends ProximityGraph {
 		v1.sub(v3, v1);
 		double radius = v1.norm();
 		
-		// Endpoints are not skipped. They lie on the sphere, and the strict comparison lets them
-		// pass.
+		// Endpoints are skipped: they lie on the sphere, where rounding may put them inside.
 		for (int i=0; i<data.getNumRow(); i++) {
+			if (i == indexA || i == indexB) continue;
 			data.getRow(i, v1);
 			v1.sub(v3);
 			
