@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import edu.bridemex.cs.geometry.datadepth.DepthEngine;
 import edu.bridemex.cs.geometry.datagen.DataGenNode;
 import edu.bridemex.cs.geometry.viewer.GeometrySet;
-import edu.bridemex.cs.geometry.viewer.PDFDocument_2D_GSRenderer;
+import edu.bridemex.cs.geometry.viewer.SwingPanel_2D_GSRenderer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,14 +81,17 @@ public class GeometryJobsTest {
     }
 
     @Test
-    public void pdfRendererWritesFile() throws Exception {
+    public void panelExportWritesPdf() throws Exception {
         GeometrySet gs = new GeometrySet(2);
         gs.setColor(new double[] { 1, 0, 0, 1 });
         gs.addVertices(SQUARE, 5);
         gs.drawLine(0, 3);
         gs.drawTriangle(0, 1, 4);
         File pdf = new File("HelloWorld.pdf");
-        new PDFDocument_2D_GSRenderer().render(gs);
+        SwingPanel_2D_GSRenderer panel = new SwingPanel_2D_GSRenderer();
+        panel.export(); // no set yet: nothing to write
+        panel.setGeometrySet(gs);
+        panel.export();
         assertTrue(pdf.length() > 0);
         assertTrue(pdf.delete());
     }

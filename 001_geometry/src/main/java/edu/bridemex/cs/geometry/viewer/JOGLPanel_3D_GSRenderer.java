@@ -438,10 +438,13 @@ public class JOGLPanel_3D_GSRenderer extends JPanel implements MouseListener, Mo
 	}
 	
 	public void print() {
-		
+		SwingPanel_2D_GSRenderer.printArea(panel);
 	}
 	
+	/**
+	 * Writes the set to HelloWorld.pdf; the PDF renderer uses the first two coordinates.
+	 */
 	public void export() {
-		
+		if (gs != null) new PDFDocument_2D_GSRenderer().render(gs);
 	}
 }

@@ -5,6 +5,7 @@ import edu.bridemex.cs.geometry.Utilities;
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -19,6 +20,10 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -281,7 +286,7 @@ public class SwingPanel_2D_GSRenderer extends JPanel implements
 
 	GeometrySet geoset = null;
 
-	SwingPanel_2D_GSRenderer()
+	public SwingPanel_2D_GSRenderer()
 	{
 		setLayout(new java.awt.BorderLayout());
 		rc = new RendererCanvas(this);
@@ -372,10 +377,48 @@ public class SwingPanel_2D_GSRenderer extends JPanel implements
 	
 	public void print()
 	{
+		printArea(rc);
 	}
 	
+	/**
+	 * Prints area on one page, scaled into the page's imageable area; the 3D panel prints its
+	 * canvas through it too.
+	 */
+	static void printArea(final Component area)
+	{
+		PrinterJob job = PrinterJob.getPrinterJob();
+		job.setPrintable(new Printable()
+		{
+			public int print(Graphics g, PageFormat page, int pageIndex)
+			{
+				if (pageIndex > 0) return NO_SUCH_PAGE;
+				Graphics2D g2 = (Graphics2D) g;
+				g2.translate(page.getImageableX(), page.getImageableY());
+				double scale = Math.min(page.getImageableWidth()/area.getWidth(), page.getImageableHeight()/area.getHeight());
+				g2.scale(scale, scale);
+				area.printAll(g2);
+				return PAGE_EXISTS;
+			}
+		});
+		if (job.printDialog())
+		{
+			try
+			{
+				job.print();
+			}
+			catch (PrinterException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Writes the set to HelloWorld.pdf through PDFDocument_2D_GSRenderer.
+	 */
 	public void export()
 	{
+		if (geoset != null) new PDFDocument_2D_GSRenderer().render(geoset);
 	}
 	
 	public void resetView()
