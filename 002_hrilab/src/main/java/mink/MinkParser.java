@@ -22,7 +22,7 @@ public abstract class MinkParser {
     public static final int LEFTARC = Action.LEFTARC;
     public static final int RIGHTARC = Action.RIGHTARC;
     // The code Action.fromString gives "ENDSENTENCE", which ends the parsing process.
-    public static final int DONE = 6;
+    public static final int DONE = Action.ENDSENTENCE;
 
     // the features FeatureModel.printHelp marks as default
     static final String[] DEFAULT_FEATURES = { "stackTokenPos", "stackToken", "stackTokenTag",

@@ -72,9 +72,11 @@ public class AffineTransformDepricated {
 	public void apply(GMatrix mat)
 	{
 		int oldcols = mat.getNumCol();
-		// The product with the 3x3 tmat needs exactly three columns. The original column count is
-		// put back afterwards.
+		// The product with the 3x3 tmat needs exactly three columns; narrower data gets the
+		// homogeneous 1 in the third. The original column count is put back afterwards.
 		mat.setSize(mat.getNumRow(), 3);
+		for (int i = 0; oldcols < 3 && i < mat.getNumRow(); i++)
+			mat.setElement(i, 2, 1);
                 mat.mul(tmat);
                 mat.setSize(mat.getNumRow(), oldcols);
 	}

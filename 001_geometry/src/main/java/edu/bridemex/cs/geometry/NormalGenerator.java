@@ -11,8 +11,8 @@ public class NormalGenerator extends Generator {
 		int dim = data.getNumCol();
 		int size = data.getNumRow();
 		
-		// A new unseeded Random is made on each call, so repeated fills give different values.
-		Random r = new Random();
+		// The same seed gives the same values on every call.
+		Random r = new Random(seed);
 		double [] point = new double[dim];
 		
 		for (int i=0; i<size; i++)

@@ -124,14 +124,13 @@ public class NumericArrayParser {
 		
 		byte [] bytes = null;
 		
-		try {
-			RandomAccessFile f = new RandomAccessFile(dataFile, "r");
+		try (RandomAccessFile f = new RandomAccessFile(dataFile, "r")) {
 			int len = (int)f.length();
 			bytes = new byte[len];
 	
 				int read = f.read(bytes);
 			assert(read == len);
-		} catch (Exception e) { e.printStackTrace();}
+		} catch (Exception e) { e.printStackTrace(); return new double[0][0]; }
 		
 		// The bytes are decoded with the platform default charset.
 		String retval = new String(bytes);

@@ -76,10 +76,10 @@ public class PCA {
 		public int compareTo(PrincipalComponent pc)
 		{
 			double val = mag  - pc.mag;
-			if (val > 0)
-				return -1;
 			if (Math.abs(val) < .00001)
 				return 0;
+			if (val > 0)
+				return -1;
 			return 1;
 		}
 	}

@@ -59,20 +59,21 @@ public class PCAProjection extends Projection {
 		for (int i=0; i<dimension; i++)
 		{
 			v.set(pcs[i].vec);
-			// Each chosen component is scaled to unit length, so A A' is an orthogonal projection
-			// onto their span.
+			// Each chosen component is scaled to unit length, so A' gives a point's coordinates
+			// along them.
 			v.normalize();
 			A.setColumn(i, v);
 		}
 		
 		//
-		// 3. Build AA' ProjectionMatrix (olddim x olddim)
+		// 3. Build ProjectionMatrix P (olddim x olddim) whose first dimension rows are A'
 		//
 		GMatrix At = new GMatrix(dimension, olddim);
 		At.transpose(A);
 		
 		GMatrix P = new GMatrix(olddim, olddim);
-		P.mul(A,  At);
+		P.setZero();
+		At.copySubMatrix(0, 0, dimension, olddim, 0, 0, P);
 		
 		//
 		// 4. Compute new data
@@ -90,7 +91,7 @@ public class PCAProjection extends Projection {
 		// 6. Truncate down to the target dimension
 		//
 		data.transpose(B);
-		// setSize keeps the first dimension columns of the projected points.
+		// setSize keeps the first dimension columns: each point's principal-component coordinates.
 		data.setSize(data.getNumRow(), dimension);
 		
 	}

@@ -12,7 +12,7 @@ public class UniformGenerator extends Generator {
         int dim = data.getNumCol();
         int size = data.getNumRow();
 
-        Random r = new Random();
+        Random r = new Random(seed);
         double[] point = new double[dim];
 
         for (int i = 0; i < size; i++) {

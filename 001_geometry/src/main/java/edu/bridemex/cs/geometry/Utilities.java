@@ -50,7 +50,8 @@ public class Utilities {
 
         while(!eof) {
 
-            int byteValue = 0;
+            // A failed read ends the input like end of stream.
+            int byteValue = -1;
 
             try {
                 byteValue = bufStream.read();

@@ -122,6 +122,7 @@ public class DepthEngine {
         String inputData = Utilities.readInput(input);
         
         DepthMeasure measure = depthMeasureFromName(depthMeasureName);
+        if (measure == null) printUsage("unknown depth measure " + depthMeasureName);
         // Applied after any setting chosen by name, so the -p value is set last.
         if (parameters != null) measure.setParameter(parameters);
         

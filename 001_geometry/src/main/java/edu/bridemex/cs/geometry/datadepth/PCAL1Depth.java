@@ -20,7 +20,7 @@ public class PCAL1Depth extends DepthMeasure
         // indices for data spanning 60%
         int low = (int)Math.round(count * 0.2);
         // With 10 rows, low is 2 and high is 8 in the sorted column.
-        int high = (int)Math.round(count * 0.8);
+        int high = Math.min(count - 1, (int)Math.round(count * 0.8));
 
         double[] scaleFactors = new double[mat.getNumCol()];
 

@@ -92,6 +92,8 @@ public class ProximityDepth extends DepthMeasure
     
     int [] depths = new int[count];
     Queue<Integer> todo = new LinkedList<Integer>();
+    depthEdges.clear();
+    maxDepth = 0;
     
     for(i=0;i<count;i++)
     {
@@ -123,6 +125,7 @@ public class ProximityDepth extends DepthMeasure
         if(depths[edge] < -0.5)
         {
           depths[edge] = depths[currenti] + 1;
+          maxDepth = Math.max(maxDepth, depths[edge]);
           todo.add(edge);
           depthEdges.add(new DepthEdge(currenti, edge, depths[currenti]));
         }

@@ -58,8 +58,6 @@ public class DGNCloud extends DataGenNode
     // The generated matrix replaces whatever processChildren stacked from child nodes.
     data = new GMatrix(count,dim);
     
-    // TODO: handle the "seed" parameter
-    
     Generator gen = null;
      
     // Any type other than UNIFORM uses the normal generator.

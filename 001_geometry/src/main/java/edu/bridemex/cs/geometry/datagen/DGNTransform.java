@@ -182,7 +182,7 @@ public class DGNTransform extends DataGenNode
       if(parts[0].equalsIgnoreCase("rotate"))
       {
         // Read two more parts...
-        String [] subparts = parts[1].split("\\s*,\\s*");
+        String [] subparts = parts[1].split("\\s*,\\s*(?![^()]*\\))");
         Vector3d p = new Vector3d(0.0,0.0,0.0);
         Vector3d l = new Vector3d(0.0,0.0,1.0);
         double degrees = 0.0;
@@ -200,37 +200,37 @@ public class DGNTransform extends DataGenNode
           {
             degrees = Double.parseDouble(part);
           }
-          else if(part.matches("p(\\s*" + reNum +reCommaSep+
+          else if(part.matches("p\\(\\s*" + reNum +reCommaSep+
                                         reNum +reCommaSep+
-                                        reNum+"\\s*)"))
+                                        reNum+"\\s*\\)"))
           {
-            part = part.substring(2, part.length()-2).trim();
+            part = part.substring(2, part.length()-1).trim();
             String [] vecparts = part.split("\\s*,\\s*");
             assert vecparts.length == 3;
-            p.x = Integer.parseInt(vecparts[0]);
-            p.y = Integer.parseInt(vecparts[1]);
-            p.z = Integer.parseInt(vecparts[2]);
+            p.x = Double.parseDouble(vecparts[0]);
+            p.y = Double.parseDouble(vecparts[1]);
+            p.z = Double.parseDouble(vecparts[2]);
           }
-          else if(part.matches("p(\\s*" + reNum +reCommaSep+
-                                         reNum + "\\s*)"))
+          else if(part.matches("p\\(\\s*" + reNum +reCommaSep+
+                                         reNum + "\\s*\\)"))
           {
-            part = part.substring(2, part.length()-2).trim();
+            part = part.substring(2, part.length()-1).trim();
             String [] vecparts = part.split("\\s*,\\s*");
             assert vecparts.length == 2;
-            p.x = Integer.parseInt(vecparts[0]);
-            p.y = Integer.parseInt(vecparts[1]);
+            p.x = Double.parseDouble(vecparts[0]);
+            p.y = Double.parseDouble(vecparts[1]);
             p.z = 0.0;
           }
-          else if(part.matches("l(\\s*" + reNum +reCommaSep+
+          else if(part.matches("l\\(\\s*" + reNum +reCommaSep+
                                         reNum +reCommaSep+
-                                        reNum+"\\s*)"))
+                                        reNum+"\\s*\\)"))
           {
-            part = part.substring(2, part.length()-2).trim();
+            part = part.substring(2, part.length()-1).trim();
             String [] vecparts = part.split("\\s*,\\s*");
             assert vecparts.length == 3;
-            l.x = Integer.parseInt(vecparts[0]);
-            l.y = Integer.parseInt(vecparts[1]);
-            l.z = Integer.parseInt(vecparts[2]);
+            l.x = Double.parseDouble(vecparts[0]);
+            l.y = Double.parseDouble(vecparts[1]);
+            l.z = Double.parseDouble(vecparts[2]);
           }
           else
           {
@@ -260,6 +260,14 @@ public class DGNTransform extends DataGenNode
         else if(parts[0].equalsIgnoreCase("ytrans"))
         {
           tItems.add(new TransformItem(YTRANS, val));
+        }
+        else if(parts[0].equalsIgnoreCase("zscale"))
+        {
+          tItems.add(new TransformItem(ZSCALE, val));
+        }
+        else if(parts[0].equalsIgnoreCase("ztrans"))
+        {
+          tItems.add(new TransformItem(ZTRANS, val));
         }
         else
         {

@@ -128,18 +128,18 @@ public abstract class DataGenNode
   
   /**
    * Creates the data generation node for the given XML element name,
-   * or returns null if the name is not known.
+   * or throws if the name is not known.
    */
   public static DataGenNode queryForNode(String nodeEntityName)
   {
-    // "cloud", "group" and "transform" are recognised. Every other name yields null.
+    // "cloud", "group" and "transform" are recognised. Every other name is refused.
     if("cloud".equals(nodeEntityName))
       return new DGNCloud();
     if("group".equals(nodeEntityName))
       return new DGNGroup();
     if("transform".equals(nodeEntityName))
       return new DGNTransform();
-    return null;
+    throw new IllegalArgumentException("Unknown data generation element: " + nodeEntityName);
   }
   
   

@@ -202,7 +202,6 @@ public class GeometrySet
 		catch( Exception ex)
 		{
 			ex.printStackTrace();
-			drawPolygon(vertices);
 		}
 	}
 	

@@ -158,11 +158,14 @@ public class PDFDocument_2D_GSRenderer
 					break;
 				}
 			}
-			doc.close();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			doc.close();
 		}
 	}
 }

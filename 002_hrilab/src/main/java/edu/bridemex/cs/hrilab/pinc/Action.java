@@ -12,7 +12,7 @@ public class Action {
     // reduce action pops stack
     public static final int REDUCE = 3;
     // end sentence action defines end of parsing process
-    public static final int ENDSENTENCE = 4;
+    public static final int ENDSENTENCE = 6;
     public static final int DROPINPUT = 5;
     
     // interpret actions
@@ -28,11 +28,11 @@ public class Action {
         } else if ( action.equals("REDUCE") ) {
             return Action.REDUCE;
         } else if ( action.equals("RIGHREDUCE") ) {
-            return Action.ENDSENTENCE;
+            return 4;
         } else if ( action.equals("LEFTREDUCE") ) {
             return Action.DROPINPUT;
         } else if ( action.equals("ENDSENTENCE") ) {
-            return 6;
+            return Action.ENDSENTENCE;
         } else {
             return -1;
         }    
@@ -49,11 +49,11 @@ public class Action {
             return "LEFTARC";
         } else if ( action == Action.REDUCE ) {
             return "REDUCE";
-        } else if ( action == Action.ENDSENTENCE ) {
+        } else if ( action == 4 ) {
             return "RIGHREDUCE";
         } else if ( action == Action.DROPINPUT ) {
             return "LEFTREDUCE";
-        } else if ( action == 6 ) {
+        } else if ( action == Action.ENDSENTENCE ) {
             return "ENDSENTENCE";
         } else {
             return "";

@@ -177,7 +177,7 @@ public class FeatureModel {
   
   public ArrayList addFeature( String methodName, Node node, ArrayList<String> disambiguatedToken, Boolean value ){
     try {
-      return (ArrayList<String>) getClass().getMethod( methodName, node.getClass(), disambiguatedToken.getClass(),value.getClass() ).invoke( node, disambiguatedToken, value );
+      return (ArrayList<String>) getClass().getMethod( methodName, Node.class, ArrayList.class, boolean.class ).invoke( this, node, disambiguatedToken, value );
     } catch (Exception e) {
       e.printStackTrace();
       return null;

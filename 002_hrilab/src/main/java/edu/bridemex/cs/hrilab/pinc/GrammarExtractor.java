@@ -17,10 +17,10 @@ public class GrammarExtractor {
 		ArrayList sentence = infile.readArrayList("\t");
 		ArrayList line = null;
 		ArrayList< ArrayList > allLines = new ArrayList<ArrayList>();  
-		while (sentence != null) {
-			// A row with more than three fields is a token row. A shorter row ends the sentence,
-			// and the buffered rows are turned into rules.
-			if (sentence.size() > 3) {
+		while (sentence != null || !allLines.isEmpty()) {
+			// A row with more than three fields is a token row. A shorter row, or the end of the
+			// file, ends the sentence, and the buffered rows are turned into rules.
+			if (sentence != null && sentence.size() > 3) {
 				allLines.add(sentence);
 			} else {
 				for (int i = 0; i < allLines.size(); i++) {

@@ -126,6 +126,7 @@ public class Node implements Serializable {
 				id = line.getField("ID");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			return new Node(Tclass,form, cpos, new Integer(id).intValue());
@@ -188,7 +189,7 @@ public class Node implements Serializable {
 				headString = "_";
 			}
 			
-			if (arcLabel != null) {
+			if (headArc.getArcLabel() != null) {
 				arcLabel = headArc.getArcLabel();
 			} else {
 				arcLabel = "_";

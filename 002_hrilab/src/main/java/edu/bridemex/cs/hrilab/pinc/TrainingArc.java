@@ -8,7 +8,7 @@ public class TrainingArc extends Arc {
 	@Override
 	public String toString(){
 		String print = super.toString();
-		return print + "\t" + inthead.toString();
+		return print + "\t" + inthead;
 	}
 	/**
 	 * Uses the label "glue" when none is given.

@@ -38,7 +38,8 @@ public class TrainingNode extends Node {
     }
 
     /**
-     * A null row yields null, which the read loop in TrainingParser treats as no token.
+     * A null or unreadable row yields null, which the read loop in TrainingParser treats as no
+     * token.
      */
     public static TrainingNode fromFormat(Class myclass, Format conll) {
         if (conll != null) {
@@ -52,6 +53,7 @@ public class TrainingNode extends Node {
                 deprel = conll.getField("DEPREL");
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             TrainingNode node = new TrainingNode(myclass, form, cpostag, Integer.valueOf(id));
             node.addIntHead(Integer.valueOf(head), deprel);
@@ -110,17 +112,16 @@ public class TrainingNode extends Node {
         intarc.add(new TrainingArc(g,labelOfTheArc));
     }
 
-    // the scan result is not used; this always reports false
     public boolean hasIntHead() {
         boolean found=false;
 
         if(intarc!=null && intarc.size()>0) {
             for(int i=0;i<intarc.size();i+=1) {
                 if(intarc.get(i).hasIntHead()){
-                    int hit=1;
+                    found=true;
                 }
             }
-            return false;
+            return found;
         }
         else {
             return found;
@@ -183,7 +184,7 @@ public class TrainingNode extends Node {
 
         if(intarc!=null && intarc.size()>0) {
             for(int i=0;i<intarc.size();i+=1) {
-                if (intarc.get(i).getIntHead() == intValue) {
+                if (intarc.get(i).hasIntHead() && intarc.get(i).getIntHead() == intValue) {
                     intarc.get(i).setHead(h);
                     intarc.get(i).setIntHead(null);
                 }

@@ -128,6 +128,7 @@ public class TrainingParser extends MinkParser {
 
     public void createTrainingFile() {
         InputFile infile = openFile();
+        if (infile == null || labelStream == null) return;
         infile.readFile();
         FeatureModel featuremodel = getActionFeatureModel();
         writeHeader(featuremodel, "label");
@@ -159,6 +160,9 @@ public class TrainingParser extends MinkParser {
         //finish processing the sentence
 
         finishSentence();
+        try {
+            labelStream.close();
+        } catch(Exception e) {e.printStackTrace();}
     }
 
     public void initialize(String[] args) {

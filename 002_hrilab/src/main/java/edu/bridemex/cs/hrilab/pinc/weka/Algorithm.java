@@ -43,7 +43,8 @@ public class Algorithm {
 	    try {
 	    	Algorithm algorithm = null ;
 			Class algorithmClass = Class.forName(algorithmClassName);
-			algorithm = (Algorithm) algorithmClass.getConstructor(constructorParamType).newInstance(args);
+			algorithm = (Algorithm) (constructorParamType == null ? algorithmClass.getConstructor().newInstance()
+					: algorithmClass.getConstructor(constructorParamType).newInstance(args));
 			return algorithm;
 		} catch (Exception e) {
 			e.printStackTrace();

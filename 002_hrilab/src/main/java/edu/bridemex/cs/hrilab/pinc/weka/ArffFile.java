@@ -26,6 +26,7 @@ public class ArffFile {
 	public ArffFile(String filename) {
 		this.filename = filename;
 		instances = new ArrayList<String>();
+		setNumFeats(0);
 	}
 	
 	// constructor with number of features
@@ -74,6 +75,10 @@ public class ArffFile {
 			} catch (IOException e) {
 			    System.err.println("Output file could not be created.");
 			}
+		}
+		if (out == null) {
+			System.err.println("No arff file written.");
+			return;
 		}
 		
 		// Writes data

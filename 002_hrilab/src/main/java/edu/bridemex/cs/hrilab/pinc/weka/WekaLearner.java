@@ -97,8 +97,7 @@ public class WekaLearner {
 	 * @return the number of attributes in each training instance
 	 */
 	public int getNumberOfFeatures() {
-		// Returns 0 before data is loaded, and also after a serialized model is loaded, since that
-		// path never sets instances.
+		// Returns 0 before data is loaded.
 		return ((instances != null) ? instances.numAttributes() : 0);
 	}
 	
@@ -130,7 +129,7 @@ public class WekaLearner {
 	public WekaLearner deleteAttributeAt(String newName, int i) throws Exception {
 		WekaLearner wekaLearner = null;
 		if (i < instances.numAttributes()) {
-			Instances instances = this.instances;
+			Instances instances = new Instances(this.instances);
 			instances.setClassIndex(i - 1);
 			instances.deleteAttributeAt(i);
 			Classifier tree = algorithm.getClassifier();
@@ -166,7 +165,10 @@ public class WekaLearner {
 		if (args != null) {
 			for (int k = 0; k < args.length; k++) {
 				if (args[k] != null) {
-					if (args[k].equalsIgnoreCase("-" + name + "algorithm")) {
+					if (k + 1 == args.length && (args[k].equalsIgnoreCase("-" + name + "algorithm")
+							|| args[k].equalsIgnoreCase("-" + name + "classifier"))) {
+						System.err.println("No value given after " + args[k] + ".");
+					} else if (args[k].equalsIgnoreCase("-" + name + "algorithm")) {
 						k++;
 						// The whole array is passed so the algorithm can pick out its own options.
 						// An unknown name yields null.
@@ -234,9 +236,10 @@ public class WekaLearner {
 			try {
 				instances = new ConverterUtils.DataSource((String) options.get("classifier", name)).getDataSet();
 			} catch (Exception e) {
-				System.err.println("Training instances not read.");
+				throw new Exception("Training instances not read.", e);
 			}
-			if (instances != null) { instances.setClassIndex(instances.numAttributes() - 1); }
+			if (instances == null) { throw new Exception("Training instances not read."); }
+			instances.setClassIndex(instances.numAttributes() - 1);
 			classValues = setClassValues(instances);
 			tree = algorithm.getClassifier();
 			tree.buildClassifier(instances);
@@ -265,11 +268,13 @@ public class WekaLearner {
 	 * @throws Exception
 	 */
 	public void loadSerializedModel() throws Exception {
-		// Only the model is read here; instances and classValues stay as they were.
+		// The file holds the classifier followed by its training header, as Weka saves a model.
 		if (!"".equals((String) options.get("classifier", name))) {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream((String) options.get("classifier", name)));
-			tree = (Classifier) ois.readObject();
-			ois.close();
+			try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream((String) options.get("classifier", name)))) {
+				tree = (Classifier) ois.readObject();
+				instances = (Instances) ois.readObject();
+				classValues = setClassValues(instances);
+			}
 		} else {
 			System.err.println("No model file given.");
 		}

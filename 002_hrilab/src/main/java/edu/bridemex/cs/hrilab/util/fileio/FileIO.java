@@ -51,13 +51,13 @@ public class FileIO
   }
 
   /**
-   * Opens the input for reading and creates or truncates the output.
+   * Opens the input for reading and creates or truncates the output; exits when either is missing.
    */
   public FileIO(String inputFileName, String outputFileName)
   {
     openInput(inputFileName);
     openOutput(outputFileName);
-    if (inputFileName == null || outputFileName == null)
+    if (inputFileName == null || outputFileName == null || input == null)
     {
       System.out.println("Not enough files open.");
       System.exit(0);
@@ -70,7 +70,7 @@ public class FileIO
   public FileIO(String file)
   {
     openInput(file);
-    if (file == null)
+    if (file == null || input == null)
     {
       System.out.println("Input file not open.");
     }
