@@ -161,7 +161,7 @@ public class PDFDocument_2D_GSRenderer
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException("HelloWorld.pdf was not written", e);
 		}
 		finally
 		{

@@ -37,6 +37,7 @@ public class PureJavaTest
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			System.exit(1);
 		}
 		String offData = Utilities.readInput(fis);
 		OffData.parse(offData, gs);
