@@ -142,11 +142,11 @@ public class GeometryJobsTest {
 
     @Test
     public void datagenPrintsRowsOfSampleXml() throws Exception {
-        String out = datagen("001_geometry/sampledata/datagen.xml");
+        String out = datagen("sampledata/datagen.xml");
         String[] rows = out.trim().split("\n");
         assertEquals(12, rows.length);
         assertEquals(2, NumericArrayParser.parse(out)[0].length);
-        assertEquals("same seeds, same rows", out, datagen("001_geometry/sampledata/datagen.xml"));
+        assertEquals("same seeds, same rows", out, datagen("sampledata/datagen.xml"));
     }
 
     @Test

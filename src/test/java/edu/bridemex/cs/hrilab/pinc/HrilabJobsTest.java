@@ -27,7 +27,7 @@ import weka.core.Instances;
 import weka.core.converters.ConverterUtils;
 
 public class HrilabJobsTest {
-    static final String SAMPLE = "002_hrilab/sampledata/";
+    static final String SAMPLE = "sampledata/";
 
     @Test
     public void trainingParserWritesGoldActionSequence() throws Exception {
