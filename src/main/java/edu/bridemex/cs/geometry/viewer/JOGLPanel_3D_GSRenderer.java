@@ -157,7 +157,7 @@ public class JOGLPanel_3D_GSRenderer extends JPanel implements MouseListener, Mo
 	    		   vertices.getRow(inst.indices[0], v0);
 	    		   vertices.getRow(inst.indices[1], v1);
 	    		   
-	    		   gl.glBegin(gl.GL_LINES);
+	    		   gl.glBegin(GL.GL_LINES);
 	    		   gl.glVertex3d(v0[0], v0[1], v0[2]);
 	    		   gl.glVertex3d(v1[0], v1[1], v1[2]);
 	    		   gl.glEnd();
@@ -183,7 +183,7 @@ public class JOGLPanel_3D_GSRenderer extends JPanel implements MouseListener, Mo
 	    		   
 	    		   // The normal equals (v1-v0) x (v2-v0), so counter-clockwise order faces the
 	    		   // viewer. Two-sided lighting lights either side.
-	    		   gl.glBegin(gl.GL_TRIANGLES);
+	    		   gl.glBegin(GL.GL_TRIANGLES);
 	    		   gl.glNormal3d(normal.x, normal.y, normal.z);
 	    		   gl.glVertex3d(v0[0], v0[1], v0[2]);
 	    		   gl.glVertex3d(v1[0], v1[1], v1[2]);
@@ -200,8 +200,8 @@ public class JOGLPanel_3D_GSRenderer extends JPanel implements MouseListener, Mo
 	       double axesSize = 1.0;
 	       // Lighting is off so the axes take their glColor directly. It is turned back on for the
 	       // next frame's geometry.
-	       gl.glDisable(gl.GL_LIGHTING);
-	       gl.glBegin(gl.GL_LINES);
+	       gl.glDisable(GL.GL_LIGHTING);
+	       gl.glBegin(GL.GL_LINES);
 	       gl.glColor4d(1, 0, 0, 0.5);
 	       gl.glVertex3d(-axesSize, 0, 0);
 	       gl.glVertex3d(axesSize, 0, 0);
@@ -212,7 +212,7 @@ public class JOGLPanel_3D_GSRenderer extends JPanel implements MouseListener, Mo
 	       gl.glVertex3d(0, 0, -axesSize);
 	       gl.glVertex3d(0, 0, axesSize);
 	       gl.glEnd();
-	       gl.glEnable(gl.GL_LIGHTING);
+	       gl.glEnable(GL.GL_LIGHTING);
 	       
 	       
 	       

@@ -123,31 +123,31 @@ public class PDFDocument_2D_GSRenderer
 				// coordinates of each vertex are used.
 				switch (inst.type)
 				{
-				case 0: // set color
+				case GeometrySet.SET_COLOR: // set color
 					// AWT float colors need every component in 0..1.
 					Color color = new Color((float) inst.data[0], (float) inst.data[1], (float) inst.data[2], (float) inst.data[3]);
 					cb.setColorFill(color);
 					cb.setColorStroke(color);
 					break;
-				case 1: // set line width
+				case GeometrySet.SET_LINE_WIDTH: // set line width
 					// The content stream is already scaled, so dividing by scaleFactor keeps
 					// inst.data[0] in page points.
 					cb.setLineWidth((float) (inst.data[0] / scaleFactor));
 					break;
-				case 2: // line
+				case GeometrySet.DRAW_LINE: // line
 					vertices.getRow(inst.indices[0], v0);
 					vertices.getRow(inst.indices[1], v1);
 					cb.moveTo((float) v0[0], (float) v0[1]);
 					cb.lineTo((float) v1[0], (float) v1[1]);
 					cb.stroke();
 					break;
-				case 3: // circle
+				case GeometrySet.DRAW_SPHERE: // circle
 					vertices.getRow(inst.indices[0], v0);
 					double radius = inst.data[0];
 					cb.circle((float) v0[0], (float) v0[1], (float) radius);
 					cb.fill();
 					break;
-				case 4: // triangle
+				case GeometrySet.DRAW_TRIANGLE: // triangle
 					vertices.getRow(inst.indices[0], v0);
 					vertices.getRow(inst.indices[1], v1);
 					vertices.getRow(inst.indices[2], v2);

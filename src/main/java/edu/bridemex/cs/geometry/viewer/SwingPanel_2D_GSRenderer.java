@@ -124,22 +124,22 @@ public class SwingPanel_2D_GSRenderer extends JPanel implements
 				final GeometrySet.Instruction inst = geoset.getInstruction(i);
 				switch( inst.type )
 				{
-				case 0: // set color
+				case GeometrySet.SET_COLOR: // set color
 					Color color = new Color((float)inst.data[0], (float)inst.data[1], (float)inst.data[2], (float)inst.data[3]);
 					g2.setColor(color);
 					break;
-				case 1: // set line width
+				case GeometrySet.SET_LINE_WIDTH: // set line width
 					// Multiplying by g2unitsPerPixel keeps the stroke inst.data[0] pixels wide at
 					// any zoom.
 					g2.setStroke(new BasicStroke( (float)(inst.data[0]*g2unitsPerPixel) ));
 					break;
-				case 2: // line
+				case GeometrySet.DRAW_LINE: // line
 					vertices.getRow(inst.indices[0], v0);
 					vertices.getRow(inst.indices[1], v1);
 					line.setLine( v0[0],v0[1],v1[0],v1[1] );
 					g2.draw(line);
 					break;
-				case 3: // circle
+				case GeometrySet.DRAW_SPHERE: // circle
 					vertices.getRow(inst.indices[0], v0);
 					double circleRadius = inst.data[0];
 					ellipse.x = v0[0]-circleRadius;
@@ -147,7 +147,7 @@ public class SwingPanel_2D_GSRenderer extends JPanel implements
 					ellipse.height = ellipse.width = circleRadius*2d;
 					g2.draw(ellipse);
 					break;
-				case 4: // triangle
+				case GeometrySet.DRAW_TRIANGLE: // triangle
 					vertices.getRow(inst.indices[0], v0);
 					vertices.getRow(inst.indices[1], v1);
 					vertices.getRow(inst.indices[2], v2);
