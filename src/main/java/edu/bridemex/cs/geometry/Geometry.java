@@ -66,7 +66,7 @@ public class Geometry {
 		{
 			data.getRow(i, temp);
 			for (int j=0; j<dim; j++)
-				retval[j] += temp[j] / (double)len;
+				retval[j] += temp[j] / len;
 		}
 
 		return retval;

@@ -25,7 +25,7 @@ public abstract class DepthMeasure extends ComputationUnit {
             depths = new Vector2d[values.length];
 
             for (int i = 0; i < values.length; i++)
-                depths[i] = new Vector2d(values[i], (double)i);
+                depths[i] = new Vector2d(values[i], i);
         }
 
         public double getDepth(int i)

@@ -109,13 +109,13 @@ public class FeatureModel {
     Integer stackpos;
 
     if ( stacknode != null ){
-      stackpos= new Integer( stacknode.getPosition() );
+      stackpos= stacknode.getPosition();
       stacktoken = stacknode.get("token");
       stacktag = stacknode.get("tag");
     } else {
       // A missing stack node becomes position 0 with empty token and tag, while a missing input
       // node below becomes "NULL".
-      stackpos= new Integer( 0 );
+      stackpos= 0;
       stacktoken = "";
       stacktag = "";
     }
@@ -129,7 +129,7 @@ public class FeatureModel {
 
 
       //------------------
-      output = addXToYIfConditionZTrue( inputnode != null ? new Integer( inputnode.getPosition() ).toString() : "NULL", output, isTrue( "inputTokenPos" ) );
+      output = addXToYIfConditionZTrue( inputnode != null ? inputnode.getPosition().toString() : "NULL", output, isTrue( "inputTokenPos" ) );
 
       output = addXToYIfConditionZTrue( inputnode != null ? inputnode.get("token") : "NULL" , output, isTrue( "inputToken" ) );
 
@@ -330,7 +330,7 @@ public class FeatureModel {
     if ( features != null ){
       for ( int i=0; i < features.size(); i++ ) {
         if ( features.get(i).nameIs( feature ) ) {
-          features.get(i).setValue(  new Boolean( true ) );
+          features.get(i).setValue( true );
           return true;
         }
       }

@@ -42,7 +42,7 @@ public class Graph implements Serializable{
 	}
 	
 	public void addReduceOrShiftProbability(double d) {
-		reduceOrShiftProbabilities.add(new Double(d));
+		reduceOrShiftProbabilities.add(d);
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class Graph implements Serializable{
 		graph.add(value);
 	}
 	public void addRoot() {add(new Node(Tclass,"ROOT","RT",0));}
-	public Node get(int index){return (Node)graph.get(index);}
+	public Node get(int index){return graph.get(index);}
 	/**
 	 * Matches by equals and removes only the first match. Returns null if nothing matches.
 	 */
@@ -120,7 +120,7 @@ public class Graph implements Serializable{
 		return null;
 	}
 	
-	public Node remove(int index) {return (Node)graph.remove(index);}
+	public Node remove(int index) {return graph.remove(index);}
 	
 	//returns the size of the parse/ number of nodes
 	public int size(){return graph.size();}

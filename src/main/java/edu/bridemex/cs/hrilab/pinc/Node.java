@@ -129,7 +129,7 @@ public class Node implements Serializable {
 				return null;
 			}
 			
-			return new Node(Tclass,form, cpos, new Integer(id).intValue());
+			return new Node(Tclass,form, cpos, Integer.parseInt(id));
 		} else {
 			return null;
 		}
@@ -195,7 +195,7 @@ public class Node implements Serializable {
 				arcLabel = "_";
 			}
 		}
-		return CONLLX.fromNode(new Integer(pos).toString(), get("token"), get("tag"), headString, arcLabel);
+		return CONLLX.fromNode(Integer.toString(pos), get("token"), get("tag"), headString, arcLabel);
 	}
 	/**
 	 * Consumes the first head arc and throws when there is none.

@@ -45,6 +45,6 @@ public class TrainingArc extends Arc {
 			return true;
 	}
 	public void setIntHead(Integer ih){inthead=ih;}
-	public void setIntHead(int ih){inthead=new Integer(ih);}
+	public void setIntHead(int ih){inthead=ih;}
 
 }

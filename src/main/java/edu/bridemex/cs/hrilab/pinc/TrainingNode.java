@@ -72,7 +72,7 @@ public class TrainingNode extends Node {
     }
 
     public Node turnToNode() {
-        return (Node)this;
+        return this;
     }
 
     /**

@@ -291,7 +291,7 @@ public class TrainingParser extends MinkParser {
     //Shift: pushes the node that is currently input onto the stack and clears the input.
     public Arc shift(double score) {
         // Shift never builds an arc, so it always returns null.
-        Arc a=(Arc)null;
+        Arc a=null;
         getContext();
 
         if(trainingInput!=null) {
@@ -335,7 +335,7 @@ public class TrainingParser extends MinkParser {
     }
 
     public Arc reduce(double score) {
-        Arc a=(Arc)null;
+        Arc a=null;
 
         getContext();
         int found=3;

@@ -234,7 +234,7 @@ public class WekaLearner {
 		if (options.get("classifier", name) != null) {
 			instances = null;
 			try {
-				instances = new ConverterUtils.DataSource((String) options.get("classifier", name)).getDataSet();
+				instances = new ConverterUtils.DataSource(options.get("classifier", name)).getDataSet();
 			} catch (Exception e) {
 				throw new Exception("Training instances not read.", e);
 			}
@@ -269,8 +269,8 @@ public class WekaLearner {
 	 */
 	public void loadSerializedModel() throws Exception {
 		// The file holds the classifier followed by its training header, as Weka saves a model.
-		if (!"".equals((String) options.get("classifier", name))) {
-			try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream((String) options.get("classifier", name)))) {
+		if (!"".equals(options.get("classifier", name))) {
+			try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(options.get("classifier", name)))) {
 				tree = (Classifier) ois.readObject();
 				instances = (Instances) ois.readObject();
 				classValues = setClassValues(instances);
@@ -311,8 +311,8 @@ public class WekaLearner {
 					double classification = tree.classifyInstance(instance);
 					// The predicted value is an index into the class values; its probability is
 					// read from the distribution at the same index.
-					classLabel = classValues.get(new Double(classification).intValue());
-					prob = tree.distributionForInstance(instance)[new Double(classification).intValue()];
+					classLabel = classValues.get((int) classification);
+					prob = tree.distributionForInstance(instance)[(int) classification];
 					result = new Result(classLabel, prob);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -415,7 +415,7 @@ public class WekaLearner {
 	public Result findAnyTies(Result maxResult, double[] classifications) {
 		for (int i = 0; i < classifications.length; i++) {
 			if (maxResult.probability == classifications[i]) {
-				String label = classValues.get(new Double(i).intValue());
+				String label = classValues.get(i);
 				if (!maxResult.label.equals(label)) {
 					maxResult.label = maxResult.label + "-" + label;
 				}
@@ -433,11 +433,11 @@ public class WekaLearner {
 	public Result getMaximum(double[] classifications) {
 		// classifications must be non-empty. A strict > keeps the first of equal maxima.
 		double maximum = classifications[0];
-		String maxLabel = classValues.get(new Double(0).intValue());
+		String maxLabel = classValues.get(0);
 		for (int i = 1; i < classifications.length; i++) {
 			if (classifications[i] > maximum) {
 				maximum = classifications[i];
-				maxLabel = classValues.get(new Double(i).intValue());
+				maxLabel = classValues.get(i);
 			}
 		}
 		return new Result(maxLabel,maximum);
@@ -458,7 +458,7 @@ public class WekaLearner {
 		for (int i = 0; i < classifications.length; i++) {
 			if (classifications[i] > maximum && classifications[i] < bound) {
 				maximum = classifications[i];
-				maxLabel = classValues.get(new Double(i).intValue());
+				maxLabel = classValues.get(i);
 			}
 		}
 		if (maximum != -1) {
