@@ -33,7 +33,7 @@ public class ArbitraryRotationMatrixGenerator {
                 // right-hand turn about the line's direction.
                 mat.setElement(0,0, value);
 
-                value = (line.x*line.y * (1-Math.cos(radians)) - line.z * norm * sinRads);
+                value = (line.x*line.y * (1-cosRads) - line.z * norm * sinRads);
 
                 value = value/normSquared;
 

@@ -18,7 +18,6 @@ public class ConvexHullPeelingDepth extends DepthMeasure {
         int dim = data.getNumCol();
         int count = data.getNumRow();
 
-        int done = 0;
         int currentDepth = 0;
 
         double[] vec = new double[dim];
@@ -39,7 +38,6 @@ public class ConvexHullPeelingDepth extends DepthMeasure {
 
             // grab a hull of the remaining points
             int[] hull = ConvexHull.getExtremePointsIndices(dataRem);
-            done += hull.length;
 
             // find and remove the hull points, assigning them the current depth
             HashSet<Integer> hullSet = new HashSet<Integer>();

@@ -89,8 +89,7 @@ public class Node implements Serializable {
 	 */
 	public Node clone()
 	{
-		Node n;
-			n = new Node(Tclass,get("token"),get("tag"),pos);
+		Node n = new Node(Tclass,get("token"),get("tag"),pos);
 		n.setArcs(archead,children);
 		return n;
 	}

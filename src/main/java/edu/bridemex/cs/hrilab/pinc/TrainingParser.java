@@ -338,12 +338,10 @@ public class TrainingParser extends MinkParser {
         Arc a=null;
 
         getContext();
-        int found=3;
 
         // Reducing an empty stack or the root is turned into a shift.
         if(stack.empty()||peek().get("token").equals("ROOT")) {
             shift(score);
-            found=0;
         }
         else{
             // With connectAll set, a popped node that still lacks a head is attached to the root

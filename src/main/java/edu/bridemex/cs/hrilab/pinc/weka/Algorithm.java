@@ -41,9 +41,8 @@ public class Algorithm {
 		String algorithmPackage = "edu.bridemex.cs.hrilab.pinc.weka.";
 	    String algorithmClassName = algorithmPackage + algorithmString;
 	    try {
-	    	Algorithm algorithm = null ;
 			Class algorithmClass = Class.forName(algorithmClassName);
-			algorithm = (Algorithm) (constructorParamType == null ? algorithmClass.getConstructor().newInstance()
+			Algorithm algorithm = (Algorithm) (constructorParamType == null ? algorithmClass.getConstructor().newInstance()
 					: algorithmClass.getConstructor(constructorParamType).newInstance(args));
 			return algorithm;
 		} catch (Exception e) {

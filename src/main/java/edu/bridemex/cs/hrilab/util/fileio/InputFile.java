@@ -109,14 +109,7 @@ public class InputFile
    */
   public void readFile()
   {
-    if (this.format.equals("CONLLX"))
-    {
-      nodes = new ArrayList<ArrayList>();
-    }
-    else
-    {
-      nodes = new ArrayList<ArrayList>();
-    }
+    nodes = new ArrayList<ArrayList>();
     if (this.input != null)
     {
       try
