@@ -56,7 +56,7 @@ public class Geometry {
 	{
 		int dim = data.getNumCol();
 		int len = data.getNumRow();
-		double [] temp = new double [dim];
+		double [] row = new double [dim];
 		double [] retval = new double[dim];
 		
 		for (int d=0; d<dim; d++)
@@ -64,9 +64,9 @@ public class Geometry {
 		
 		for (int i=0; i<len; i++)
 		{
-			data.getRow(i, temp);
+			data.getRow(i, row);
 			for (int j=0; j<dim; j++)
-				retval[j] += temp[j] / len;
+				retval[j] += row[j] / len;
 		}
 
 		return retval;
@@ -76,7 +76,7 @@ public class Geometry {
 	{
 		int dim = data.getNumCol();
 		int len = data.getNumRow();
-		double [] temp = new double [dim];
+		double [] row = new double [dim];
 		double [] retval = new double[dim];
 		
 		for (int d=0; d<dim; d++)
@@ -85,9 +85,9 @@ public class Geometry {
 		double [] means = getMeans(data);
 		for (int i=0; i<len; i++)
 		{
-			data.getRow(i, temp);
+			data.getRow(i, row);
 			for (int j=0; j<dim; j++)
-				retval[j] += Math.pow(temp[j]-means[j], 2);
+				retval[j] += Math.pow(row[j]-means[j], 2);
 		}
 		for (int i=0; i<dim; i++)
 		{

@@ -22,13 +22,13 @@ public class Debug {
     boolean printoptions = false;
     boolean validategolddata = false;
 
-    public Debug( int du ){
-	set(du);
+    public Debug( int level ){
+	set(level);
     }
 
     // set debugging level
-    public void set( int du ){
-        debug = du;
+    public void set( int level ){
+        debug = level;
     }
     public int get(){
       return debug;

@@ -79,12 +79,12 @@ public class TrainingNode extends Node {
      * Arcs whose integer head was cleared by replaceIntHead are skipped, so a head already
      * resolved to a node no longer counts here.
      */
-    public boolean isIntHead(Node i) {
+    public boolean isIntHead(Node head) {
         boolean found=false;
 
         if (intarc !=null) {
             for (int k = 0; k < intarc.size(); k += 1) {
-                if(intarc.get(k).getIntHead()!=null && i.getPosition() == intarc.get(k).getIntHead().intValue()) {
+                if(intarc.get(k).getIntHead()!=null && head.getPosition() == intarc.get(k).getIntHead().intValue()) {
                     found=true;
                 }
             }
@@ -96,20 +96,20 @@ public class TrainingNode extends Node {
      * The list is created on first use; every call appends, so adding the same head twice leaves
      * two arcs.
      */
-    public void addIntHead(int g) {
+    public void addIntHead(int headPosition) {
         if (intarc == null)
         {
             intarc = new ArrayList<TrainingArc>();
         }
-        intarc.add(new TrainingArc(g));
+        intarc.add(new TrainingArc(headPosition));
     }
 
-    public void addIntHead(int g,String labelOfTheArc) {
+    public void addIntHead(int headPosition,String labelOfTheArc) {
         if (intarc == null)
         {
             intarc = new ArrayList<TrainingArc>();
         }
-        intarc.add(new TrainingArc(g,labelOfTheArc));
+        intarc.add(new TrainingArc(headPosition,labelOfTheArc));
     }
 
     public boolean hasIntHead() {

@@ -304,12 +304,12 @@ public class TrainingParser extends MinkParser {
 
     public Arc leftArc(double score) {
         getContext();
-        TrainingNode temp=getTrainingInput();
+        TrainingNode inputNode=getTrainingInput();
         TrainingNode newtop=peek();
         // The label comes from the stack top's gold arc whose head position equals the input's
         // position.
-        String labelOfTheArc = newtop.getLabelOfHead(temp.getPosition());
-        Arc a= new Arc(temp,labelOfTheArc,newtop);
+        String labelOfTheArc = newtop.getLabelOfHead(inputNode.getPosition());
+        Arc a= new Arc(inputNode,labelOfTheArc,newtop);
         // In TREES mode the stack top is popped right after attaching, unless it is the root.
         if(graphtype().equalsIgnoreCase("TREES")) {
             if(!stack.peek().isRoot()){
@@ -323,9 +323,9 @@ public class TrainingParser extends MinkParser {
     public Arc rightArc(double score) {
         getContext();
         TrainingNode newtop=peek();
-        TrainingNode temp=getTrainingInput();
-        String labelOfTheArc = temp.getLabelOfHead(newtop.getPosition());
-        Arc a= new Arc(newtop,labelOfTheArc,temp);
+        TrainingNode inputNode=getTrainingInput();
+        String labelOfTheArc = inputNode.getLabelOfHead(newtop.getPosition());
+        Arc a= new Arc(newtop,labelOfTheArc,inputNode);
         // In TREES mode the dependent is pushed so that it can later take its own dependents.
         if(graphtype().equalsIgnoreCase("TREES")) {
             shift(score);
